@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -107,6 +110,26 @@ public class MainActivityTest {
         assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
         assertTrue(resolver.getInsertStatements().isEmpty());
         assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+    }
+
+    @Test
+    public void failedInsertKeepsTheToneAndSaysNotSet() {
+        tapTrack(0);
+        chooseRow(0, "Ringtone");
+        String ringtone = Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE);
+        // A media provider that stores nothing, as when the insert of a path fails.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        tapTrack(1);
+        chooseRow(0, "Ringtone");
+        assertEquals("Not set", ShadowToast.getTextOfLatestToast());
+        assertEquals(ringtone, Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
     }
 
     @Test

@@ -138,6 +138,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
             // Each call inserts a new row for the same file.
             Uri newUri = act.getContentResolver().insert(uri, values);
             try {
+                if (newUri == null) throw new IllegalStateException("No MediaStore row for " + k);
                 // set specific ringtone
                 if (isRingtone){
                     //set ring.
@@ -156,12 +157,12 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
                             RingtoneManager.TYPE_ALARM, newUri);
                     Log.i("alarm_path", ""+k.getAbsolutePath());
                 }
-
+                Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
             } catch (Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
         }else {
             Log.i("file path", ""+k.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
