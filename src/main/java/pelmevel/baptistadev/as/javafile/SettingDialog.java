@@ -117,14 +117,14 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
      * three false the file is still inserted into MediaStore and the "Set" toast still shows.
      */
     public void useToneAs(boolean isRingtone,boolean isNotification, boolean isAlarm){
-        File k = new File(filePath);
+        File file = new File(filePath);
 
-        if (k.exists()){
+        if (file.exists()){
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, "ring");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            values.put(MediaStore.MediaColumns.SIZE, k.length());
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
             // Adds the elapsed time since boot, so each insert gets a different artist value.
             values.put(MediaStore.Audio.Media.ARTIST, "tone" + SystemClock.elapsedRealtime());
             // All three flags are stored as true whatever was chosen; only the RingtoneManager
@@ -134,28 +134,28 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Each call inserts a new row for the same file.
             Uri newUri = act.getContentResolver().insert(uri, values);
             try {
-                if (newUri == null) throw new IllegalStateException("No MediaStore row for " + k);
+                if (newUri == null) throw new IllegalStateException("No MediaStore row for " + file);
                 // set specific ringtone
                 if (isRingtone){
                     //set ring.
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_RINGTONE, newUri);
-                    Log.i("ring_path", ""+k.getAbsolutePath());
+                    Log.i("ring_path", ""+file.getAbsolutePath());
                 }else if (isNotification){
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_NOTIFICATION, newUri);
-                    Log.i("notification_path", ""+k.getAbsolutePath());
+                    Log.i("notification_path", ""+file.getAbsolutePath());
                 }else if(isAlarm){
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_ALARM, newUri);
-                    Log.i("alarm_path", ""+k.getAbsolutePath());
+                    Log.i("alarm_path", ""+file.getAbsolutePath());
                 }
                 Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
@@ -164,7 +164,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
                 Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
         }else {
-            Log.i("file path", ""+k.getAbsolutePath());
+            Log.i("file path", ""+file.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
         }
 

@@ -69,14 +69,14 @@ public  class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void>
      * The varargs argument is ignored; the list comes only from getRingtoneDetails.
      */
     @Override
-    protected Void doInBackground(String... arg0) {
+    protected Void doInBackground(String... params) {
 
-        List<RingtoneDetails>  dd = getRingtoneDetails();
+        List<RingtoneDetails> ringtones = getRingtoneDetails();
 
         // One publishProgress call per item, so the listener gets about 30 separate calls, each
         // with a single-element array, in list order.
-        for (int i =0; i<dd.size(); ++i){
-            publishProgress(dd.get(i));
+        for (int i =0; i<ringtones.size(); ++i){
+            publishProgress(ringtones.get(i));
         }
         return null;
     }
