@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_listview);
 
-        ListView listView = (ListView)findViewById(R.id.main_grid_view);
+        ListView listView = findViewById(R.id.main_grid_view);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements ResultLoadListner, Adapter
                 out.write(buffer, 0, n);
             }
         } catch (IOException e){
-            Log.e("copy_ringtone", "" + file.getAbsolutePath(), e);
+            Log.e("copy_ringtone", file.getAbsolutePath(), e);
             return;
         }
         new SettingDialog(this, file.getAbsolutePath()).showDialog();

@@ -53,7 +53,7 @@ public class MainActivityTest {
     public void launch() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         loading = (ProgressDialog) ShadowDialog.getLatestDialog();
-        tracks = (ListView) activity.findViewById(R.id.main_grid_view);
+        tracks = activity.findViewById(R.id.main_grid_view);
         resolver = shadowOf(activity.getContentResolver());
         // LoadRingtonThread works on a background thread; its results arrive through the main looper.
         for (int i = 0; i < 500 && loading.isShowing(); i++) {
@@ -176,7 +176,7 @@ public class MainActivityTest {
     private void chooseRow(int row, String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ListView options = (ListView) dialog.findViewById(R.id.main_grid_view);
+        ListView options = dialog.findViewById(R.id.main_grid_view);
         assertEquals(label, options.getItemAtPosition(row));
         options.performItemClick(null, row, row);
         assertFalse(dialog.isShowing());

@@ -50,11 +50,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
 
         dialog.setContentView(R.layout.layout_listview);
 
-        ListView listView = (ListView)dialog.findViewById(R.id.main_grid_view);
+        ListView listView = dialog.findViewById(R.id.main_grid_view);
         optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 
-        ArrayAdapter adapter =
-                new ArrayAdapter(act, android.R.layout.simple_list_item_1, optionArray);
+        ArrayAdapter<String> adapter =
+                new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, optionArray);
 
 
         listView.setAdapter(adapter);
@@ -92,8 +92,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
     }
 
     public void shareRingtone(){
-        File f = new File(filePath);
-        Uri uri = Uri.fromFile(f);
+        Uri uri = Uri.fromFile(new File(filePath));
 
 
 
@@ -145,17 +144,17 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_RINGTONE, newUri);
-                    Log.i("ring_path", ""+file.getAbsolutePath());
+                    Log.i("ring_path", file.getAbsolutePath());
                 }else if (isNotification){
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_NOTIFICATION, newUri);
-                    Log.i("notification_path", ""+file.getAbsolutePath());
+                    Log.i("notification_path", file.getAbsolutePath());
                 }else if(isAlarm){
                     RingtoneManager.setActualDefaultRingtoneUri(
                             act,
                             RingtoneManager.TYPE_ALARM, newUri);
-                    Log.i("alarm_path", ""+file.getAbsolutePath());
+                    Log.i("alarm_path", file.getAbsolutePath());
                 }
                 Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
@@ -164,7 +163,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener{
                 Toast.makeText(act, "Not set", Toast.LENGTH_SHORT).show();
             }
         }else {
-            Log.i("file path", ""+file.getAbsolutePath());
+            Log.i("file path", file.getAbsolutePath());
             Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
         }
 
