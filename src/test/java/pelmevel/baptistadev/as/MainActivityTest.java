@@ -41,7 +41,7 @@ import pelmevel.baptistadev.as.javafile.RingtoneDetails;
 import pelmevel.baptistadev.as.javafile.SettingDialog;
 import pelmevel.baptistadev.as.javathread.LoadRingtonThread;
 
-/** Starts the app as Android would and runs each of its jobs from the track list. */
+/** Starts the app as Android would and runs each action of the track list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -138,7 +138,7 @@ public class MainActivityTest {
         chooseRow(3, "Contact Ringtone");
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        assertEquals(73729, picker.requestCode);
+        assertEquals(SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE, picker.requestCode);
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
 
         Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7);
